@@ -234,8 +234,10 @@ public class FighterMain {
 
 				if (score == null)
 					score = new ScoreBoard(this);
-				// The rank is set on every call because the score board object is reused.
+				// The board was drawn with rank 0 when it was made (or with an older rank if it is
+				// reused), so it is drawn again with this one.
 				score.rank = rank;
+				score.bufPaint();
 
 				display.setCurrent(score);
 				 break;

@@ -202,6 +202,7 @@ public class GameTask extends TimerTask {
 					cancel();
 					main.gameStep = 2;
 					main.control();
+					return;
 				}
 				break;
 			}
@@ -210,6 +211,7 @@ public class GameTask extends TimerTask {
 				cancel();
 				main.gameStep = 2;
 				main.control();
+				return;
 			}
 			break;
 

@@ -40,8 +40,8 @@ public class ScoreBoard extends FullCanvas{
 			
 		} 
 		
-		// The buffer is drawn while rank still holds its default 0, so no row is highlighted at
-		// first.
+		// The buffer is drawn while rank still holds its default 0, so no row is highlighted; at the
+		// end of a game FighterMain sets the rank and draws it again.
 		bufPaint();
 		
 	}

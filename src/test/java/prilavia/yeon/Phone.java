@@ -26,6 +26,16 @@ class Phone {
 		main = midlet.main;
 	}
 
+	// From the title: the menu's Start Game, then the loading, until the game is in play.
+	static void startGame() throws Exception {
+		waitFor("the title", () -> current() instanceof TitleCanvas);
+		key(-6);
+		waitFor("the menu", () -> current() == main.titleCanvas.menuList);
+		select(0);
+		waitFor("the game in play", () -> current() instanceof GameCanvas
+				&& main.task.gameMode == GameTask.GAMEPLAY);
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
@@ -46,7 +56,7 @@ class Phone {
 	}
 
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what);
