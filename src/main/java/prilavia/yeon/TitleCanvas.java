@@ -56,6 +56,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener
      menuList.append("About", null);
      menuList.append("Key Map", null);
      menuList.append("Contact Us", null);
+     menuList.append("Settings", null);
      menuList.append("Exit", null);
 
      menuList.addCommand(backCmd);
@@ -107,8 +108,8 @@ public class TitleCanvas extends FullCanvas implements CommandListener
             }
             break;
           case 1 :
-            // List labels are fixed once appended, so the whole menu is rebuilt to flip the sound
-            // label. It must keep the same item order as the constructor.
+            // The whole menu is rebuilt to flip the sound label. It must keep the same item order
+            // as the constructor.
             menuList = null;
             menuList = new List("Menu", List.IMPLICIT);
             if(main.resumeFlag)
@@ -131,6 +132,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener
             menuList.append("About", null);
             menuList.append("Key Map", null);
             menuList.append("Contact Us", null);
+            menuList.append("Settings", null);
             menuList.append("Exit", null);
             menuList.addCommand(backCmd);
             menuList.setCommandListener(this);
@@ -190,6 +192,24 @@ public class TitleCanvas extends FullCanvas implements CommandListener
             main.display.setCurrent(contact);
             break;
           case 6 :
+            if(set == null)
+            {
+              set = new Form("Settings");
+              setGroup = new ChoiceGroup("Turn off", ChoiceGroup.MULTIPLE);
+              setGroup.append("Light off", null);
+              setGroup.append("Sound off", null);
+              setGroup.append("Vibration off", null);
+              set.append(setGroup);
+              set.addCommand(okCmd);
+              set.addCommand(backCmd);
+              set.setCommandListener(this);
+            }
+            setGroup.setSelectedIndex(0, !main.lightFlag);
+            setGroup.setSelectedIndex(1, !main.soundFlag);
+            setGroup.setSelectedIndex(2, !main.vibFlag);
+            main.display.setCurrent(set);
+            break;
+          case 7 :
             main.midlet.destroyApp(true);
             main.midlet.notifyDestroyed();
             break;
@@ -240,6 +260,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener
         }
         // The new light, sound and vibration flags are persisted before returning to the menu.
         main.saveRMS();
+        menuList.set(1, main.soundFlag ? "Sound : ON" : "Sound : OFF", null);
         main.display.setCurrent(menuList);
       }
     }
