@@ -138,7 +138,7 @@ public class FighterMain {
 
 	}
 
-	private void closeRMS() {
+	void closeRMS() {
 
 		try {
 			if (rec != null)

@@ -32,7 +32,7 @@ public class GameMIDlet extends MIDlet{
 
 	public void destroyApp(boolean arg0) {
 		
-		
+		main.closeRMS();
 	}
 
 }
