@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone maker's com.nokia.mid.sound.Sound, which no package registry serves.
  * There is no speaker: it keeps its state and tells its listener SOUND_STOPPED when it is stopped
- * and, from another thread, when the tune is over (20 ms a byte of tune data, for each play).
+ * and, from another thread, when the tune is over (100 ms a byte of tune data, for each play).
  */
 package com.nokia.mid.sound;
 
@@ -30,7 +30,7 @@ public class Sound {
 
 	public void play(int loop) {
 		final int play;
-		final long length = data.length * 20L * loop;
+		final long length = data.length * 100L * loop;
 		synchronized (this) {
 			state = SOUND_PLAYING;
 			play = ++plays;
