@@ -11,10 +11,8 @@ public class SettingsTest {
 	@Test
 	public void checkedItemsTurnTheirFeatureOffAndStayOffAfterTheNextStart() throws Exception {
 		Phone.start();
-		Phone.waitFor("the title", () -> Phone.current() instanceof TitleCanvas);
+		Phone.openMenu();
 		TitleCanvas title = Phone.main.titleCanvas;
-		Phone.key(-6);
-		Phone.waitFor("the menu", () -> Phone.current() == title.menuList);
 		Phone.select(6);
 		Phone.waitFor("the settings", () -> Phone.current() == title.set);
 		assertFalse(title.setGroup.isSelected(0));
@@ -34,8 +32,7 @@ public class SettingsTest {
 		assertFalse(Phone.main.lightFlag);
 		assertFalse(Phone.main.soundFlag);
 		assertFalse(Phone.main.vibFlag);
-		Phone.key(-6);
-		Phone.waitFor("the menu", () -> Phone.current() == title.menuList);
+		Phone.openMenu();
 		Phone.select(6);
 		Phone.waitFor("the settings", () -> Phone.current() == title.set);
 		assertTrue(title.setGroup.isSelected(0) && title.setGroup.isSelected(1) && title.setGroup.isSelected(2));

@@ -11,9 +11,7 @@ public class StartTest {
 	@Test
 	public void titleThenMenu() throws Exception {
 		Phone.start();
-		Phone.waitFor("the title", () -> Phone.current() instanceof TitleCanvas);
-		Phone.key(-6);
-		Phone.waitFor("the menu", () -> Phone.current() == Phone.main.titleCanvas.menuList);
+		Phone.openMenu();
 		assertEquals("Start Game", ((List) Phone.current()).getString(0));
 	}
 }
