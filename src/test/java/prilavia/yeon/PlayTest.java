@@ -38,10 +38,8 @@ public class PlayTest {
 
 	// Yeon goes to the door and strikes it.
 	private void strike(int door) throws InterruptedException {
-		while (canvas.playPosition < door)
-			Phone.key(54);
-		while (canvas.playPosition > door)
-			Phone.key(52);
+		for (int step = 0; step < 2 && canvas.playPosition != door; step++)
+			Phone.key(canvas.playPosition < door ? 54 : 52);
 		Phone.key(53);
 	}
 
@@ -102,6 +100,7 @@ public class PlayTest {
 		assertEquals(10, task.score[0]);
 		assertEquals(1, task.score[2]);
 		assertEquals(GameTask.GAMEVISUAL, task.gameMode);
+		assertNotNull(canvas.visualImg);
 
 		Phone.key(-6);
 		assertEquals(GameTask.GAMEPLAY, task.gameMode);
@@ -119,7 +118,7 @@ public class PlayTest {
 		assertEquals(1, task.credit);
 		assertEquals(GameTask.GAMESTART, task.gameMode);
 
-		while (task.gameMode != GameTask.GAMEPLAY)
+		for (int frame = 0; frame < 20 && task.gameMode != GameTask.GAMEPLAY; frame++)
 			task.run();
 		task.playMode[0] = task.playMode[1] = task.playMode[2] = 0;
 		// The girl may be left at her door; a thief may not.
