@@ -23,9 +23,13 @@ public class PlayTest {
 		canvas = Phone.main.gameCanvas;
 	}
 
-	// Holds the game with its three doors closed and idle, so that a test sets what they hold.
+	// Holds the game with its three doors idle, so that a test sets what they hold.
 	private void hold() throws InterruptedException {
 		Phone.holdGame();
+		idleDoors();
+	}
+
+	private void idleDoors() {
 		task.playMode[0] = task.playMode[1] = task.playMode[2] = 0;
 	}
 
@@ -120,7 +124,7 @@ public class PlayTest {
 
 		for (int frame = 0; frame < 20 && task.gameMode != GameTask.GAMEPLAY; frame++)
 			task.run();
-		task.playMode[0] = task.playMode[1] = task.playMode[2] = 0;
+		idleDoors();
 		// The girl may be left at her door; a thief may not.
 		open(1, 3);
 		open(0, 1);
