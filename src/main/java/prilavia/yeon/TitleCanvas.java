@@ -34,7 +34,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener
      this.main = main;
      height = (short)this.getHeight();
      width = (short)this.getWidth();
-     bufImg = Image.createImage(width, width);
+     bufImg = Image.createImage(width, height);
      bufg = bufImg.getGraphics();
 
      try

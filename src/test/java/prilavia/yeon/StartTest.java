@@ -14,4 +14,15 @@ public class StartTest {
 		Phone.openMenu();
 		assertEquals("Start Game", ((List) Phone.current()).getString(0));
 	}
+
+	@Test
+	public void loadingFrameReachesTheBottomOfATallScreen() throws Exception {
+		Phone.start();
+		Phone.openMenu();
+		TitleCanvas title = Phone.main.titleCanvas;
+		title.bufPaint();
+		int[] bottomLeft = new int[1];
+		title.bufImg.getRGB(bottomLeft, 0, 1, 0, title.getHeight() - 1, 1, 1);
+		assertEquals(0xffffff, bottomLeft[0] & 0xffffff);
+	}
 }
