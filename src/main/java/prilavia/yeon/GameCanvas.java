@@ -52,16 +52,16 @@ public class GameCanvas extends FullCanvas {
 		getGameAction(keyCode);
 
 		if (main.task.gameMode == 2) {
-			// -6 and -7 are handled as the two soft keys; -6 opens the menu with resumeFlag set,
-			// and -7 pauses (mode 7). In mode 7 any key resumes.
-			if (keyCode == -6) {
+			// The left soft key opens the menu with resumeFlag set, and the right soft key pauses
+			// (mode 7). In mode 7 any key resumes.
+			if (keyCode == KEY_SOFTKEY1) {
 				main.resumeFlag = true;
 				main.task.gameMode = 8;
 				if (main.titleCanvas == null)
 					main.titleCanvas = new TitleCanvas(main);
 
 				main.display.setCurrent(main.titleCanvas.menuList);
-			} else if (keyCode == -7)
+			} else if (keyCode == KEY_SOFTKEY2)
 				main.task.gameMode = 7;
 			else if (keyCode == KEY_NUM4) {
 				// playPosition stays within 0..2 to match the three doors.
@@ -74,7 +74,7 @@ public class GameCanvas extends FullCanvas {
 				main.task.checkResult(playPosition);
 			}
 		} else if (main.task.gameMode == 5) {
-			if (keyCode == -6) {
+			if (keyCode == KEY_SOFTKEY1) {
 				stage_num++;
 
 				if (main.task.level < 2)
@@ -98,7 +98,7 @@ public class GameCanvas extends FullCanvas {
 				oneTimeFlag = true;
 			}
 		} else if (main.task.gameMode == 6) {
-			if (keyCode == -6) {
+			if (keyCode == KEY_SOFTKEY1) {
 				main.task.n = 0;
 				main.task.gameMode = 4;
 			}

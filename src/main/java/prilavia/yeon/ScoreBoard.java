@@ -48,9 +48,9 @@ public class ScoreBoard extends FullCanvas{
 	
 	public void keyPressed(int keyCode){
 		
-		// Key code -7 is treated as the exit key. It drops this board so it can be collected and
+		// The right soft key is the exit key. It drops this board so it can be collected and
 		// returns to the title menu, creating the title canvas again if loading had cleared it.
-		if(keyCode == -7){
+		if(keyCode == KEY_SOFTKEY2){
 			main.score = null;
 			System.gc();
 			if(main.titleCanvas == null){
