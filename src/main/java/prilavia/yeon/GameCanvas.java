@@ -51,7 +51,7 @@ public class GameCanvas extends FullCanvas {
 	public void keyPressed(int keyCode) {
 		getGameAction(keyCode);
 
-		if (main.task.gameMode == 2) {
+		if (main.task.gameMode == GameTask.GAMEPLAY) {
 			// The left soft key opens the menu with resumeFlag set, and the right soft key pauses
 			// (mode 7). In mode 7 any key resumes.
 			if (keyCode == KEY_SOFTKEY1) {
@@ -73,7 +73,7 @@ public class GameCanvas extends FullCanvas {
 			} else if (keyCode == KEY_NUM5) {
 				main.task.checkResult(playPosition);
 			}
-		} else if (main.task.gameMode == 5) {
+		} else if (main.task.gameMode == GameTask.GAMEVISUAL) {
 			if (keyCode == KEY_SOFTKEY1) {
 				stage_num++;
 
@@ -84,10 +84,10 @@ public class GameCanvas extends FullCanvas {
 				main.task.gameProgress += 1;
 				main.task.startInit();
 
-				// All three doors go to mode 2 so playgame() rolls fresh countdowns on the next
+				// All three doors go to PLAYNEXT so playgame() rolls fresh countdowns on the next
 				// frame.
-				main.task.playMode[0] = main.task.playMode[1] = main.task.playMode[2] = 2;
-				main.task.gameMode = 2;
+				main.task.playMode[0] = main.task.playMode[1] = main.task.playMode[2] = GameTask.PLAYNEXT;
+				main.task.gameMode = GameTask.GAMEPLAY;
 
 				// The target for the new stage is the gap between consecutive gameScoreFlag
 				// thresholds. stage_num is incremented first, so the read at stage_num - 1 is
@@ -97,13 +97,13 @@ public class GameCanvas extends FullCanvas {
 				main.task.n = 0;
 				oneTimeFlag = true;
 			}
-		} else if (main.task.gameMode == 6) {
+		} else if (main.task.gameMode == GameTask.GAMECLEAR) {
 			if (keyCode == KEY_SOFTKEY1) {
 				main.task.n = 0;
-				main.task.gameMode = 4;
+				main.task.gameMode = GameTask.GAMERESULT;
 			}
 		} else if (main.task.gameMode == 7)
-			main.task.gameMode = 2;
+			main.task.gameMode = GameTask.GAMEPLAY;
 	}
 
 	/**
@@ -191,15 +191,15 @@ public class GameCanvas extends FullCanvas {
 					bufg.drawImage(peopleImg[3], doorX[doorIndex], 89,
 							Graphics.BOTTOM | Graphics.LEFT);
 					// The door has stayed open longer than doort frames past DOORGAP, so the
-					// player loses a credit. A negative credit ends the run: mode 6 if score[0]
-					// reached gameScoreFlag[4], otherwise mode 3.
+					// player loses a credit. A negative credit ends the run: GAMECLEAR if score[0]
+					// reached gameScoreFlag[4], otherwise GAMEOVER.
 					if (door[doorIndex] < DOORGAP - main.task.doort) {
 						bufg.drawImage(peopleImg[5], doorX[doorIndex], 89,
 								Graphics.BOTTOM | Graphics.LEFT);
 
 						main.task.credit -= 1;
 						if (main.task.credit >= 0) {
-							main.task.gameMode = 1;
+							main.task.gameMode = GameTask.GAMESTART;
 							main.task.n = 0;
 							main.task.creditFlag = false;
 						} else {
@@ -208,9 +208,9 @@ public class GameCanvas extends FullCanvas {
 								visualImg = main.gameLoader.visualImg;
 								main.task.n = 0;
 								main.task.oneTime = true;
-								main.task.gameMode = 6;
+								main.task.gameMode = GameTask.GAMECLEAR;
 							} else
-								main.task.gameMode = 3;
+								main.task.gameMode = GameTask.GAMEOVER;
 						}
 					} else if (door[doorIndex] > DOORGAP - step)
 						bufg.drawImage(stringImg[2], doorX[doorIndex] + 8, 31,
@@ -231,7 +231,7 @@ public class GameCanvas extends FullCanvas {
 
 						main.task.credit -= 1;
 						if (main.task.credit >= 0) {
-							main.task.gameMode = 1;
+							main.task.gameMode = GameTask.GAMESTART;
 							main.task.n = 0;
 							main.task.creditFlag = false;
 						} else {
@@ -239,10 +239,10 @@ public class GameCanvas extends FullCanvas {
 								main.gameLoader.visualImage(4);
 								visualImg = main.gameLoader.visualImg;
 								main.task.oneTime = true;
-								main.task.gameMode = 6;
+								main.task.gameMode = GameTask.GAMECLEAR;
 								main.task.n = 0;
 							} else
-								main.task.gameMode = 3;
+								main.task.gameMode = GameTask.GAMEOVER;
 						}
 					} else if (door[doorIndex] > DOORGAP - step)
 						bufg.drawImage(stringImg[2], doorX[doorIndex] + 8, 31,
@@ -257,16 +257,16 @@ public class GameCanvas extends FullCanvas {
 				case 3:
 					bufg.drawImage(peopleImg[4], doorX[doorIndex], 89,
 							Graphics.BOTTOM | Graphics.LEFT);
-					// Door types 3 and 4 cost nothing on timeout; the door just goes back to mode
-					// 2 to be rolled again.
+					// Door types 3 and 4 cost nothing on timeout; the door just goes back to
+					// PLAYNEXT to be rolled again.
 					if (door[doorIndex] < DOORGAP - main.task.doort)
-						main.task.playMode[doorIndex] = 2;
+						main.task.playMode[doorIndex] = GameTask.PLAYNEXT;
 					break;
 				case 4:
 					bufg.drawImage(doorImg[4], doorX[doorIndex], 90,
 							Graphics.BOTTOM | Graphics.LEFT);
 					if (door[doorIndex] < DOORGAP - main.task.doort)
-						main.task.playMode[doorIndex] = 2;
+						main.task.playMode[doorIndex] = GameTask.PLAYNEXT;
 					break;
 				default:
 					countInDoor++;
@@ -274,7 +274,7 @@ public class GameCanvas extends FullCanvas {
 						countInDoor = 0;
 
 					if (door[doorIndex] < DOORGAP - main.task.doort)
-						main.task.playMode[doorIndex] = 2;
+						main.task.playMode[doorIndex] = GameTask.PLAYNEXT;
 				}
 				if (inDoor[doorIndex] != 4)
 					bufg.drawImage(doorImg[2], doorX[doorIndex] - 10, 36,
@@ -402,8 +402,9 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Runs once per frame; each door advances by its playMode: 1 counts down and draws, 2 rolls a
-	 * new door, 3 shows a hit, 4 scores a clear, 5 costs a credit.
+	 * Runs once per frame; each door advances by its playMode: PLAYGAME counts down and draws,
+	 * PLAYNEXT rolls a new door, PLAYHIT shows a hit, PLAYHITOK scores a clear, PLAYHITFAIL costs
+	 * a credit.
 	 */
 	synchronized void playgame() {
 		// The loop visits doors in the order 1, 0, 2 (i = 2 gives 1, i = 1 gives 0, i = 0 gives
@@ -414,11 +415,11 @@ public class GameCanvas extends FullCanvas {
 			else
 				doorIndex = i - 1;
 			switch (main.task.playMode[doorIndex]) {
-			case 1:
+			case GameTask.PLAYGAME:
 				showdoor(doorIndex);
 				break;
 
-			case 2:
+			case GameTask.PLAYNEXT:
 				// door[] is the countdown for this door; the door draws only once it drops to zero
 				// or below.
 				door[doorIndex] = main.task.randomCal(main.task.doors,
@@ -435,21 +436,21 @@ public class GameCanvas extends FullCanvas {
 						inDoor[doorIndex] = (countInDoor % 2) + 1;
 				} else
 					inDoor[doorIndex] = randomPeople;
-				main.task.playMode[doorIndex] = 1;
+				main.task.playMode[doorIndex] = GameTask.PLAYGAME;
 				testFlag = true;
 				break;
 
-			case 3:
+			case GameTask.PLAYHIT:
 				hitFlag = true;
 				showdoor(doorIndex);
 				showhit(doorIndex);
 
 				main.task.hitCount[doorIndex] -= 1;
 				if (main.task.hitCount[doorIndex] <= 0)
-					main.task.playMode[doorIndex] = 1;
+					main.task.playMode[doorIndex] = GameTask.PLAYGAME;
 				break;
 
-			case 4:
+			case GameTask.PLAYHITOK:
 				testFlag = false;
 				showdoor2(doorIndex);
 				showhit(doorIndex);
@@ -457,7 +458,7 @@ public class GameCanvas extends FullCanvas {
 				main.task.hitCount[doorIndex] -= 1;
 				if (main.task.hitCount[doorIndex] <= 0) {
 					// score[0] is compared before it is incremented below; a match with the
-					// threshold for gameProgress starts the stage-clear screen (mode 5), and only
+					// threshold for gameProgress starts the stage-clear screen (GAMEVISUAL), and only
 					// while gameProgress < 4.
 					if (main.task.score[0] == main.task.gameScoreFlag[main.task.gameProgress]
 							&& main.task.gameProgress < 4) {
@@ -465,7 +466,7 @@ public class GameCanvas extends FullCanvas {
 						main.gameLoader.visualImage(main.task.gameProgress);
 						visualImg = main.gameLoader.visualImg;
 						main.task.oneTime = true;
-						main.task.gameMode = 5;
+						main.task.gameMode = GameTask.GAMEVISUAL;
 					}
 
 					main.task.score[0] += 1;
@@ -477,18 +478,18 @@ public class GameCanvas extends FullCanvas {
 					else
 						main.task.score[2] += 1;
 
-					main.task.playMode[doorIndex] = 2;
+					main.task.playMode[doorIndex] = GameTask.PLAYNEXT;
 					main.gameEffect.eachSound(9);
 				}
 				break;
 
-			case 5:
+			case GameTask.PLAYHITFAIL:
 				testFlag = false;
 				showdoor2(doorIndex);
 				showhit(doorIndex);
 
 				main.task.hitCount[doorIndex] -= 1;
-				// Mode 5 is not reset here, and the gameMode switch below ends play for this
+				// PLAYHITFAIL is not reset here, and the gameMode switch below ends play for this
 				// frame.
 				main.task.n = 0;
 
@@ -496,7 +497,7 @@ public class GameCanvas extends FullCanvas {
 				main.gameEffect.eachSound(12);
 
 				if (main.task.credit >= 0) {
-					main.task.gameMode = 1;
+					main.task.gameMode = GameTask.GAMESTART;
 					main.task.n = 0;
 					main.task.creditFlag = false;
 				} else {
@@ -505,9 +506,9 @@ public class GameCanvas extends FullCanvas {
 						visualImg = main.gameLoader.visualImg;
 						main.task.n = 0;
 						main.task.oneTime = true;
-						main.task.gameMode = 6;
+						main.task.gameMode = GameTask.GAMECLEAR;
 					} else
-						main.task.gameMode = 3;
+						main.task.gameMode = GameTask.GAMEOVER;
 				}
 				break;
 
@@ -775,15 +776,15 @@ public class GameCanvas extends FullCanvas {
 		this.bufg = bufg;
 		// The result background is repainted only while not in record mode, so the NEW RECORD
 		// blink keeps the rest of the screen.
-		if (main.task.gameMode == 4 && !recodeFlag) {
+		if (main.task.gameMode == GameTask.GAMERESULT && !recodeFlag) {
 			this.bufg.setColor(40, 187, 115);
 			this.bufg.fillRect(0, 0, 128, 128);
 		}
 
-		// Modes 4 to 7 skip the playfield background; pause leaves the previous frame under the
-		// text.
-		if (main.task.gameMode != 4 && main.task.gameMode != 5
-				&& main.task.gameMode != 7 && main.task.gameMode != 6) {
+		// The result, the stage pictures and pause (7) skip the playfield background; pause leaves
+		// the previous frame under the text.
+		if (main.task.gameMode != GameTask.GAMERESULT && main.task.gameMode != GameTask.GAMEVISUAL
+				&& main.task.gameMode != 7 && main.task.gameMode != GameTask.GAMECLEAR) {
 			backPaint();
 		}
 
@@ -793,23 +794,23 @@ public class GameCanvas extends FullCanvas {
 					| Graphics.HCENTER);
 		} else {
 			switch (main.task.gameMode) {
-			case 1:
+			case GameTask.GAMESTART:
 				startPaint();
 				break;
-			case 2:
+			case GameTask.GAMEPLAY:
 				playPaint();
 				break;
-			case 3:
+			case GameTask.GAMEOVER:
 				this.bufg.setColor(255, 0, 255);
 				this.bufg.drawString("Game Over", 64, 54, Graphics.TOP
 						| Graphics.HCENTER);
 				break;
-			case 4:
+			case GameTask.GAMERESULT:
 				resultPaint();
 				break;
 
-			case 5:
-			case 6:
+			case GameTask.GAMEVISUAL:
+			case GameTask.GAMECLEAR:
 				visualPaint();
 				break;
 

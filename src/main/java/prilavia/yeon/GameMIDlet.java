@@ -18,9 +18,9 @@ public class GameMIDlet extends MIDlet{
 	
 	public void startApp() throws MIDletStateChangeException {
 		
-		// Step 0 is set before control() so that each start or resume goes back through the first
+		// TITLE is set before control() so that each start or resume goes back through the first
 		// step.
-		main.gameStep = 0;
+		main.gameStep = FighterMain.TITLE;
 		main.control();
 		
 	}

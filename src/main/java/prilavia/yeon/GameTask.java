@@ -197,10 +197,10 @@ public class GameTask extends TimerTask {
 
 				this.i++;
 				// When a record is set, the result stays up for more than 20 frames before moving
-				// on to step 2.
+				// on to GAMEEND.
 				if (this.i > (GAMEFRM * 2)) {
 					cancel();
-					main.gameStep = 2;
+					main.gameStep = FighterMain.GAMEEND;
 					main.control();
 					return;
 				}
@@ -209,7 +209,7 @@ public class GameTask extends TimerTask {
 			
 			if (endFlag) {
 				cancel();
-				main.gameStep = 2;
+				main.gameStep = FighterMain.GAMEEND;
 				main.control();
 				return;
 			}

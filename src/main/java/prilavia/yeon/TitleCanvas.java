@@ -100,10 +100,10 @@ public class TitleCanvas extends FullCanvas implements CommandListener
             }
             else
             {
-              // Resuming drops this canvas and switches the task to game mode 2 before showing the
+              // Resuming drops this canvas and switches the task to GAMEPLAY before showing the
               // game canvas.
               main.titleCanvas = null;
-              main.task.gameMode = 2;
+              main.task.gameMode = GameTask.GAMEPLAY;
               main.display.setCurrent(main.gameCanvas);
             }
             break;
