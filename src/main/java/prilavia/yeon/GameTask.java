@@ -3,8 +3,6 @@ package prilavia.yeon;
 import java.util.Random;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Timer-driven game loop; each run() call advances one frame of the current gameMode and then
  * repaints.
@@ -221,8 +219,8 @@ public class GameTask extends TimerTask {
 			break;
 
 		}
-		((Canvas) main.gameCanvas).repaint();
-		((Canvas) main.gameCanvas).serviceRepaints();
+		main.gameCanvas.repaint();
+		main.gameCanvas.serviceRepaints();
 
 	}
 
@@ -238,11 +236,9 @@ public class GameTask extends TimerTask {
 			width = 20;
 		}
 		
-		int result = 0;		
-		
 		// The unsigned shift makes the value non-negative, so the result lies in 0..width-1 unless
 		// the raw value is 0, which returns 10 instead.
-		result = random.nextInt() >>> 1;
+		int result = random.nextInt() >>> 1;
 		if (result == 0) { 
 			return 10;
 		}
@@ -258,8 +254,7 @@ public class GameTask extends TimerTask {
 	int randomPeople(int min, int max) {
 		
 		int width = 5;
-		int result = 0;
-		result = random.nextInt() >>> 1;
+		int result = random.nextInt() >>> 1;
 		
 		if (result == 0) {
 			result = 2;

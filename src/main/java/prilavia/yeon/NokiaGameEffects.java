@@ -53,7 +53,7 @@ class NokiaGameEffects implements com.nokia.mid.sound.SoundListener {
 
 		// Two hex characters make one byte; the string must have even length or charAt(i + 1)
 		// throws.
-		byte [] sou = new byte[(str.length()) / 2];
+		byte [] sou = new byte[str.length() / 2];
 		char temp;
 		int a;
 

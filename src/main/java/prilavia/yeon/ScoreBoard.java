@@ -28,7 +28,7 @@ public class ScoreBoard extends FullCanvas{
 		
 		this.main = main;		
 		// The buffer is sized to the screen, but bufPaint draws on a fixed 128x128 area.
-		bufImg = Image.createImage((short) getWidth(), (short) getHeight());
+		bufImg = Image.createImage(getWidth(), getHeight());
 		bufg = bufImg.getGraphics();		
 		
 		// If command.png fails to load, commandImg stays null and bufPaint's drawImage would

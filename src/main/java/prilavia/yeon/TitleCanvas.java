@@ -95,7 +95,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener
               // shows this canvas, which paints the loading buffer while main.loading is non-null.
               if(main.loading == null)
                main.loading = new Loading(main);
-              main.timer.schedule(main.loading, (long)0, (long)20);
+              main.timer.schedule(main.loading, 0, 20);
               main.display.setCurrent(main.titleCanvas);
             }
             else
@@ -110,7 +110,6 @@ public class TitleCanvas extends FullCanvas implements CommandListener
           case 1 :
             // The whole menu is rebuilt to flip the sound label. It must keep the same item order
             // as the constructor.
-            menuList = null;
             menuList = new List("Menu", List.IMPLICIT);
             if(main.resumeFlag)
              menuList.append("Continue", null);
