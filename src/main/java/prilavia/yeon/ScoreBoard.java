@@ -70,7 +70,7 @@ public class ScoreBoard extends FullCanvas{
 		bufg.setColor(254, 174, 22);
 		bufg.drawString("High   Scores", 64, 5, Graphics.TOP | Graphics.HCENTER);
 		bufg.setColor(255, 0, 255);
-		bufg.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+		bufg.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		bufg.drawString("Ranking          Score", 10, 23, Graphics.TOP | Graphics.LEFT);
 		bufg.setColor(255,255,254);
 		
