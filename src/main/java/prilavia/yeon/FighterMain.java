@@ -152,7 +152,7 @@ public class FighterMain {
 
 		// Stays 0 when the score does not beat fifth place; a tie does not place because each test
 		// uses a strict greater-than.
-		int select = 0;
+		int rank = 0;
 
 		// Each branch shifts the lower ranks down by one before inserting, so the old fifth score
 		// is dropped. Example: ranks 50,40,30,20,10 with totalScore 35 become 50,40,35,30,20 and 3
@@ -163,28 +163,28 @@ public class FighterMain {
 			thirdScore = secondScore;
 			secondScore = firstScore;
 			firstScore = totalScore;
-			select = 1;
+			rank = 1;
 		} else if (totalScore > secondScore) {
 			fifthScore = fourthScore;
 			fourthScore = thirdScore;
 			thirdScore = secondScore;
 			secondScore = totalScore;
-			select = 2;
+			rank = 2;
 		} else if (totalScore > thirdScore) {
 			fifthScore = fourthScore;
 			fourthScore = thirdScore;
 			thirdScore = totalScore;
-			select = 3;
+			rank = 3;
 		} else if (totalScore > fourthScore) {
 			fifthScore = fourthScore;
 			fourthScore = totalScore;
-			select = 4;
+			rank = 4;
 		} else if (totalScore > fifthScore) {
 			fifthScore = totalScore;
-			select = 5;
+			rank = 5;
 		}
 
-		return select;
+		return rank;
 	}
 
 	// 게임 전체 flow 조절, 점수를 스코어 보드로 넘기면서 게임이 끝남.

@@ -25,7 +25,7 @@ public class GameCanvas extends FullCanvas {
 			boxX[] = { 3, 17, 31, 46, 60, 74, 89, 103, 117 };
 	char[] charNum = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
 
-	boolean recodeFlag, oneTimeFlag, testFlag, hitFlag;
+	boolean recordFlag, oneTimeFlag, idleFlag, hitFlag;
 	Graphics bufg;
 	FighterMain main;
 
@@ -37,14 +37,14 @@ public class GameCanvas extends FullCanvas {
 		peopleImg = main.gameLoader.peopleImg;
 		levelImg = main.gameLoader.levelImg;
 
-		testFlag = true;
+		idleFlag = true;
 		digits = new int[4];
 		door = new int[3];
 		markArray = new int[3];
 		inDoor = new int[3];
 		doorn = new int[3];
 		oneTimeFlag = true;
-		recodeFlag = false;
+		recordFlag = false;
 		markScore = 10;
 	}
 	
@@ -437,7 +437,7 @@ public class GameCanvas extends FullCanvas {
 				} else
 					inDoor[doorIndex] = randomPeople;
 				main.task.playMode[doorIndex] = GameTask.PLAYGAME;
-				testFlag = true;
+				idleFlag = true;
 				break;
 
 			case GameTask.PLAYHIT:
@@ -451,7 +451,7 @@ public class GameCanvas extends FullCanvas {
 				break;
 
 			case GameTask.PLAYHITOK:
-				testFlag = false;
+				idleFlag = false;
 				showdoor2(doorIndex);
 				showhit(doorIndex);
 
@@ -484,7 +484,7 @@ public class GameCanvas extends FullCanvas {
 				break;
 
 			case GameTask.PLAYHITFAIL:
-				testFlag = false;
+				idleFlag = false;
 				showdoor2(doorIndex);
 				showhit(doorIndex);
 
@@ -592,8 +592,8 @@ public class GameCanvas extends FullCanvas {
 			// A new high score switches to the blinking NEW RECORD display; otherwise endFlag is
 			// set.
 			if (main.task.score[0] > main.firstScore) {
-				main.task.i = 0;
-				recodeFlag = true;
+				main.task.recordCount = 0;
+				recordFlag = true;
 			} else
 				main.task.endFlag = true;
 
@@ -693,7 +693,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	void startPaint() {
-		testFlag = true;
+		idleFlag = true;
 		// Even values of n draw the countdown and GO text, so it blinks as n changes.
 		if (main.task.n % 2 == 0) {
 			bufg.setColor(255, 0, 255);
@@ -714,7 +714,7 @@ public class GameCanvas extends FullCanvas {
 
 		// During a hit frame the idle player is hidden and hitFlag is cleared, so the idle sprite
 		// returns on the next frame.
-		if (testFlag && !hitFlag) {
+		if (idleFlag && !hitFlag) {
 			switch (playPosition) {
 			case 0:
 				bufg.drawImage(peopleImg[10], 5, 117, Graphics.BOTTOM
@@ -734,8 +734,8 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	void resultPaint() {
-		if (recodeFlag) {
-			if (main.task.i % 2 == 0) {
+		if (recordFlag) {
+			if (main.task.recordCount % 2 == 0) {
 				bufg.setColor(0);
 				bufg.drawString("NEW RECORD", 64, 100, Graphics.TOP
 						| Graphics.HCENTER);
@@ -776,7 +776,7 @@ public class GameCanvas extends FullCanvas {
 		this.bufg = bufg;
 		// The result background is repainted only while not in record mode, so the NEW RECORD
 		// blink keeps the rest of the screen.
-		if (main.task.gameMode == GameTask.GAMERESULT && !recodeFlag) {
+		if (main.task.gameMode == GameTask.GAMERESULT && !recordFlag) {
 			this.bufg.setColor(40, 187, 115);
 			this.bufg.fillRect(0, 0, 128, 128);
 		}

@@ -32,7 +32,7 @@ public class GameTask extends TimerTask {
 
 	int gameMode;
 	int n;
-	int i;
+	int recordCount;
 	int level;
 
 	int score[];
@@ -121,7 +121,7 @@ public class GameTask extends TimerTask {
 			// With GAMEFRM 10, doors are dealt on the 7th start frame, so n counts up past 6.
 			if (n > (GAMEFRM - 4)) {
 
-				this.i = 0;
+				recordCount = 0;
 				n = 0;
 
 				for (int i = 0; i < 3; i++) {
@@ -191,12 +191,12 @@ public class GameTask extends TimerTask {
 
 		case GAMERESULT:	
 			
-			if (main.gameCanvas.recodeFlag) {
+			if (main.gameCanvas.recordFlag) {
 
-				this.i++;
+				recordCount++;
 				// When a record is set, the result stays up for more than 20 frames before moving
 				// on to GAMEEND.
-				if (this.i > (GAMEFRM * 2)) {
+				if (recordCount > (GAMEFRM * 2)) {
 					cancel();
 					main.gameStep = FighterMain.GAMEEND;
 					main.control();
