@@ -97,7 +97,7 @@ public class FighterMain {
 					lightFlag = dataStream.readBoolean();
 					soundFlag = dataStream.readBoolean();
 
-				} catch (java.io.IOException e) {
+				} catch (IOException e) {
 				}
 			}
 		} catch (RecordStoreException e) {
@@ -122,7 +122,7 @@ public class FighterMain {
 			dataStream.writeBoolean(lightFlag);
 			dataStream.writeBoolean(soundFlag);
 
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 		}
 		byte b[] = byteStream.toByteArray();
 		try {

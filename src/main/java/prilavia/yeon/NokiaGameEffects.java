@@ -8,7 +8,7 @@ import com.nokia.mid.ui.DeviceControl;
  사운드, 진동, 조명 기능을 구현해 놓은 클래스
  *=========================================================================*/
 
-class NokiaGameEffects implements com.nokia.mid.sound.SoundListener {
+class NokiaGameEffects implements SoundListener {
 
 	/**
 	 * These fields are volatile because the sound listener callback can run on a thread other than
