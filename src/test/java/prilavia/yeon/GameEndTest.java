@@ -3,6 +3,8 @@ package prilavia.yeon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ public class GameEndTest {
 		assertEquals(7, Phone.main.firstScore);
 		assertTrue("1st row in red", hasRed(board.bufImg, 22, 38, 20, 12));
 
-		Phone.key(-7);
+		Phone.key(FullCanvas.KEY_SOFTKEY2);
 		Phone.waitFor("the menu", () -> Phone.main.titleCanvas != null
 				&& Phone.current() == Phone.main.titleCanvas.menuList);
 		Phone.select(0);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.junit.Before;
@@ -45,9 +47,9 @@ public class MenuTest {
 	public void keyMapShowsTheMapAndOnlyTheRightSoftKeyReturnsToTheMenu() throws Exception {
 		Phone.select(4);
 		Phone.waitFor("the key map", () -> Phone.current() == title && title.keyFlag);
-		Phone.key(-6);
+		Phone.key(FullCanvas.KEY_SOFTKEY1);
 		assertTrue(title.keyFlag);
-		Phone.key(-7);
+		Phone.key(FullCanvas.KEY_SOFTKEY2);
 		menuAgain();
 		assertFalse(title.keyFlag);
 	}
@@ -71,7 +73,7 @@ public class MenuTest {
 		Phone.select(2);
 		Phone.waitFor("the score board", () -> Phone.current() instanceof ScoreBoard);
 		assertEquals(0, Phone.main.score.rank);
-		Phone.key(-7);
+		Phone.key(FullCanvas.KEY_SOFTKEY2);
 		menuAgain();
 		assertNull(Phone.main.score);
 	}

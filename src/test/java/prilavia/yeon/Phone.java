@@ -2,6 +2,8 @@ package prilavia.yeon;
 
 import static org.junit.Assert.fail;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.lang.reflect.Field;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
@@ -34,7 +36,7 @@ class Phone {
 	// From the title, its left soft key: the menu.
 	static void openMenu() throws Exception {
 		waitFor("the title", () -> current() instanceof TitleCanvas);
-		key(-6);
+		key(FullCanvas.KEY_SOFTKEY1);
 		waitFor("the menu", () -> current() == main.titleCanvas.menuList);
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -106,7 +108,7 @@ public class PlayTest {
 		assertEquals(GameTask.GAMEVISUAL, task.gameMode);
 		assertNotNull(canvas.visualImg);
 
-		Phone.key(-6);
+		Phone.key(FullCanvas.KEY_SOFTKEY1);
 		assertEquals(GameTask.GAMEPLAY, task.gameMode);
 		assertEquals(1, task.level);
 		assertEquals(1, task.gameProgress);
@@ -138,7 +140,7 @@ public class PlayTest {
 	@Test
 	public void rightSoftKeyPausesAndAnyKeyResumes() throws Exception {
 		hold();
-		Phone.key(-7);
+		Phone.key(FullCanvas.KEY_SOFTKEY2);
 		assertEquals(7, task.gameMode);
 		Phone.key(50);
 		assertEquals(GameTask.GAMEPLAY, task.gameMode);
@@ -146,7 +148,7 @@ public class PlayTest {
 
 	@Test
 	public void leftSoftKeyOpensTheMenuWithContinueWhichResumes() throws Exception {
-		Phone.key(-6);
+		Phone.key(FullCanvas.KEY_SOFTKEY1);
 		assertTrue(Phone.main.resumeFlag);
 		Phone.waitFor("the menu", () -> Phone.current() == Phone.main.titleCanvas.menuList);
 		assertEquals("Continue", Phone.main.titleCanvas.menuList.getString(0));
