@@ -458,8 +458,8 @@ public class GameCanvas extends FullCanvas {
 				main.task.hitCount[doorIndex] -= 1;
 				if (main.task.hitCount[doorIndex] <= 0) {
 					// score[0] is compared before it is incremented below; a match with the
-					// threshold for gameProgress starts the stage-clear screen (GAMEVISUAL), and only
-					// while gameProgress < 4.
+					// threshold for gameProgress starts the stage-clear screen (GAMEVISUAL), and
+					// only while gameProgress < 4.
 					if (main.task.score[0] == main.task.gameScoreFlag[main.task.gameProgress]
 							&& main.task.gameProgress < 4) {
 						main.task.n = 0;
